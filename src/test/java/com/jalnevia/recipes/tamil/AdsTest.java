@@ -1,0 +1,65 @@
+package com.jalnevia.recipes.tamil;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jalnevia.recipes.tamil.Activity.ViewTipsActivity;
+import com.jalnevia.recipes.tamil.utils.Constants;
+import com.jalnevia.recipes.tamil.utils.ObjectSerializer;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import backend.BackendStub;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    @Test
+    public void adsShowTheFirstIdsThatTheSplashStored() throws Exception {
+        HttpServer backend = BackendStub.start();
+        Constants.MainUrl = "http://127.0.0.1:" + backend.getAddress().getPort() + "/";
+        Drawer drawer = Robolectric.buildActivity(Drawer.class, AppStart.runSplash()).setup().get();
+        backend.stop(0);
+        LinearLayout banner = drawer.findViewById(R.id.banner1);
+        assertEquals("Ad tamil-recipes-banner-1", ((TextView) banner.getChildAt(0)).getText().toString());
+
+        ViewTipsActivity recipe = ViewTipsActivityTest.open(drawer, 0);
+        ViewGroup content = recipe.findViewById(android.R.id.content);
+        ViewGroup cover = (ViewGroup) content.getChildAt(1);
+        assertEquals("Ad tamil-recipes-full-1", ((TextView) cover.getChildAt(0)).getText().toString());
+        LinearLayout bottom = recipe.findViewById(R.id.llytAddView);
+        assertEquals("Ad tamil-recipes-banner-1", ((TextView) bottom.getChildAt(0)).getText().toString());
+        ((Button) cover.getChildAt(1)).performClick();
+        assertEquals(1, content.getChildCount());
+    }
+
+    @Test
+    public void noAdsWithoutStoredIds() throws Exception {
+        for (boolean emptyLists : new boolean[]{false, true}) {
+            if (emptyLists) {
+                Context app = RuntimeEnvironment.getApplication();
+                app.getSharedPreferences("BannerArr", Context.MODE_PRIVATE).edit()
+                        .putString("UserList_Banner", ObjectSerializer.serialize(new ArrayList<String>())).commit();
+                app.getSharedPreferences("FullArr", Context.MODE_PRIVATE).edit()
+                        .putString("UserList_Full", ObjectSerializer.serialize(new ArrayList<String>())).commit();
+            }
+            Drawer drawer = Robolectric.buildActivity(Drawer.class).setup().get();
+            assertEquals(0, ((LinearLayout) drawer.findViewById(R.id.banner1)).getChildCount());
+            ViewTipsActivity recipe = ViewTipsActivityTest.open(drawer, 0);
+            assertEquals(1, ((ViewGroup) recipe.findViewById(android.R.id.content)).getChildCount());
+            assertEquals(0, ((LinearLayout) recipe.findViewById(R.id.llytAddView)).getChildCount());
+        }
+    }
+}
