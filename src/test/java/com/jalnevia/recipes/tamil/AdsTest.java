@@ -2,7 +2,6 @@ package com.jalnevia.recipes.tamil;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -10,14 +9,12 @@ import android.widget.TextView;
 
 import com.jalnevia.recipes.tamil.Activity.ViewTipsActivity;
 import com.jalnevia.recipes.tamil.utils.Constants;
-import com.jalnevia.recipes.tamil.utils.ObjectSerializer;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -49,11 +46,7 @@ public class AdsTest {
     public void noAdsWithoutStoredIds() throws Exception {
         for (boolean emptyLists : new boolean[]{false, true}) {
             if (emptyLists) {
-                Context app = RuntimeEnvironment.getApplication();
-                app.getSharedPreferences("BannerArr", Context.MODE_PRIVATE).edit()
-                        .putString("UserList_Banner", ObjectSerializer.serialize(new ArrayList<String>())).commit();
-                app.getSharedPreferences("FullArr", Context.MODE_PRIVATE).edit()
-                        .putString("UserList_Full", ObjectSerializer.serialize(new ArrayList<String>())).commit();
+                SplashActivityTest.store(new ArrayList<String>(), new ArrayList<String>());
             }
             Drawer drawer = Robolectric.buildActivity(Drawer.class).setup().get();
             assertEquals(0, ((LinearLayout) drawer.findViewById(R.id.banner1)).getChildCount());

@@ -35,6 +35,15 @@ public class SplashActivityTest {
         return ObjectSerializer.deserialize(app.getSharedPreferences(prefs, Context.MODE_PRIVATE).getString(key, null));
     }
 
+    /** Stores ad-id lists as the splash does. */
+    static void store(List<String> banner, List<String> full) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("BannerArr", Context.MODE_PRIVATE).edit()
+                .putString("UserList_Banner", ObjectSerializer.serialize(new ArrayList<>(banner))).commit();
+        app.getSharedPreferences("FullArr", Context.MODE_PRIVATE).edit()
+                .putString("UserList_Full", ObjectSerializer.serialize(new ArrayList<>(full))).commit();
+    }
+
     private static void assertDrawerStarted() throws Exception {
         assertEquals(Drawer.class.getName(), AppStart.runSplash().getComponent().getClassName());
     }
@@ -59,12 +68,8 @@ public class SplashActivityTest {
 
     @Test
     public void answersWithoutAListKeepTheStoredOne() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("BannerArr", Context.MODE_PRIVATE).edit().putString("UserList_Banner",
-                ObjectSerializer.serialize(new ArrayList<>(Arrays.asList("old-banner")))).commit();
-        app.getSharedPreferences("FullArr", Context.MODE_PRIVATE).edit().putString("UserList_Full",
-                ObjectSerializer.serialize(new ArrayList<>(Arrays.asList("old-full")))).commit();
         List<String> oldBanner = Arrays.asList("old-banner"), oldFull = Arrays.asList("old-full");
+        store(oldBanner, oldFull);
         TestServer server = new TestServer();
         Constants.MainUrl = server.url("");
         for (String answer : new String[]{"{\"flag\":\"false\",\"banner\":[\"new\"],\"fullscreen\":[\"new\"]}", "", "<html>"}) {
