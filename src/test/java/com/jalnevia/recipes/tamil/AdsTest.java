@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalnevia.recipes.tamil.Activity.ViewTipsActivity;
-import com.jalnevia.recipes.tamil.utils.Constants;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -18,15 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-import backend.BackendStub;
-
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
     @Test
     public void adsShowTheFirstIdsThatTheSplashStored() throws Exception {
-        HttpServer backend = BackendStub.start();
-        Constants.MainUrl = "http://127.0.0.1:" + backend.getAddress().getPort() + "/";
+        HttpServer backend = AppStart.startBackend();
         Drawer drawer = Robolectric.buildActivity(Drawer.class, AppStart.runSplash()).setup().get();
         backend.stop(0);
         LinearLayout banner = drawer.findViewById(R.id.banner1);

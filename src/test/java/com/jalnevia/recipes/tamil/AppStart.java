@@ -35,6 +35,13 @@ import backend.BackendStub;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
+    /** Starts the backend stand-in on 127.0.0.1 and points Constants.MainUrl at it. */
+    public static HttpServer startBackend() throws Exception {
+        HttpServer backend = BackendStub.start();
+        Constants.MainUrl = "http://127.0.0.1:" + backend.getAddress().getPort() + "/";
+        return backend;
+    }
+
     /** Launches SplashActivity and waits until the answer of its ad-id fetch has been handled. */
     public static SplashActivity launchSplash() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -66,8 +73,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        HttpServer backend = BackendStub.start();
-        Constants.MainUrl = "http://127.0.0.1:" + backend.getAddress().getPort() + "/";
+        HttpServer backend = startBackend();
         Intent next = runSplash();
         Drawer drawer = Robolectric.buildActivity(Drawer.class, next).setup().get();
         System.out.println("== " + drawer.getTitle());

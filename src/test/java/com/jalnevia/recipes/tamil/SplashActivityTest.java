@@ -25,8 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendStub;
-
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -50,8 +48,7 @@ public class SplashActivityTest {
 
     @Test
     public void storesTheBackendListsAndStartsDrawerAfter2000ms() throws Exception {
-        HttpServer backend = BackendStub.start();
-        Constants.MainUrl = "http://127.0.0.1:" + backend.getAddress().getPort() + "/";
+        HttpServer backend = AppStart.startBackend();
         long launched = SystemClock.uptimeMillis();
         SplashActivity splash = AppStart.launchSplash();
         backend.stop(0);
