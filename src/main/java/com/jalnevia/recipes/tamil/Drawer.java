@@ -41,7 +41,10 @@ public class Drawer extends AppCompatActivity {
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
         drawerLayout.addDrawerListener(drawerToggle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        showFragment(new HomeActivity("0"));
+        if (savedInstanceState == null) {
+            // A re-created screen gets back the list it showed.
+            showFragment(new HomeActivity("0"));
+        }
     }
 
     @Override

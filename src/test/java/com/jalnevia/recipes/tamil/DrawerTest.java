@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
@@ -38,7 +39,8 @@ public class DrawerTest {
 
     @Test
     public void drawerSwitchesBetweenRecipesAndFavourites() {
-        Drawer drawer = Robolectric.buildActivity(Drawer.class).setup().get();
+        ActivityController<Drawer> controller = Robolectric.buildActivity(Drawer.class).setup();
+        Drawer drawer = controller.get();
         assertEquals("Home", drawer.getTitle());
         assertEquals(Arrays.asList("1. Sambar", "2. Rasam", "3. Ven Pongal", "4. Rava Kesari", "5. Lemon Rice"),
                 AppStart.rows(drawer));
@@ -53,6 +55,11 @@ public class DrawerTest {
         assertEquals("Favourite", drawer.getTitle());
         assertEquals(View.VISIBLE, drawer.findViewById(R.id.tvNodata).getVisibility());
         assertEquals(View.GONE, drawer.findViewById(R.id.lvRecipes).getVisibility());
+
+        // A rotation restores the list that was shown.
+        drawer = controller.recreate().get();
+        assertEquals("Favourite", drawer.getTitle());
+        assertEquals(View.VISIBLE, drawer.findViewById(R.id.tvNodata).getVisibility());
 
         choose(drawer, 0);
         assertEquals("Home", drawer.getTitle());

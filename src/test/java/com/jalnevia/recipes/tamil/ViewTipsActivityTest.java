@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalnevia.recipes.tamil.Activity.ViewTipsActivity;
+import com.jalnevia.recipes.tamil.Data.DbHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,11 @@ public class ViewTipsActivityTest {
         controller.pause().resume();
         assertEquals(View.VISIBLE, drawer.findViewById(R.id.tvNodata).getVisibility());
         assertEquals(View.GONE, drawer.findViewById(R.id.lvRecipes).getVisibility());
+
+        // A helper that has stored a favourite still lists the recipes.
+        DbHelper helper = new DbHelper(drawer);
+        helper.updateCat_FAVStatus("3", "1");
+        assertEquals("1", helper.getDataListView().get(2).fav);
     }
 
     @Test
@@ -86,6 +92,14 @@ public class ViewTipsActivityTest {
         assertTrue(text.startsWith("Enjoy the Taste of South indian and north indian dishes with 'Tamil Recipes' app\n\nSambar\n\nToor dal - 1/2 cup"));
         assertTrue(text.contains("\n\n1. Pressure cook the toor dal"));
         assertTrue(text.endsWith("\nApp Link:- https://play.google.com/store/apps/details?id=com.jalnevia.recipes.tamil"));
+        assertEquals(Uri.parse("android.resource://com.jalnevia.recipes.tamil/drawable/sambar"),
+                send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // A picture named with capitals is looked up lowercased, and shared the same way.
+        Intent intent = new Intent(recipe.getIntent()).putExtra("image", "Sambar");
+        recipe = Robolectric.buildActivity(ViewTipsActivity.class, intent).setup().get();
+        recipe.findViewById(R.id.imgShare).performClick();
+        send = shadowOf(recipe).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.parse("android.resource://com.jalnevia.recipes.tamil/drawable/sambar"),
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
     }

@@ -39,12 +39,21 @@ public class HomeActivity extends Fragment{
     static int ClickCount = 0;
     LinearLayout banner1;
 
+    public HomeActivity() {
+    }
+
+    // The flag also goes into the arguments, which the system hands back when it re-creates the
+    // fragment through the no-arg constructor.
     public HomeActivity(String isFaouriteMainList){
         isFaourite = isFaouriteMainList;
+        Bundle arguments = new Bundle();
+        arguments.putString("isFaourite", isFaouriteMainList);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        isFaourite = getArguments().getString("isFaourite");
         root = inflater.inflate(R.layout.activity_home, container, false);
         myDatabase = new DbHelper(getContext());
         ctx = getActivity();

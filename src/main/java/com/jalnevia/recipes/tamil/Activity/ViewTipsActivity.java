@@ -18,7 +18,7 @@ import com.jalnevia.recipes.tamil.Data.DbHelper;
 import com.jalnevia.recipes.tamil.R;
 import com.jalnevia.recipes.tamil.utils.Utils;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -127,18 +127,18 @@ public class ViewTipsActivity extends AppCompatActivity implements View.OnClickL
         final String ShareDetail= SelectTitel + "\n\n" + ingradients + "\n\n" + desc;
         try {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            // The android.resource URI points at the drawable with the same name.
+            // The android.resource URI points at the drawable with the same lowercased name.
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             Uri share_image = null;
             try {
                 // Opening the stream only checks that the resource exists. On failure the error is
                 // logged and the share still goes ahead.
-                share_image = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + ctx.getPackageName() + "/drawable/" + image);
-                getContentResolver().openInputStream(share_image);
+                share_image = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + ctx.getPackageName() + "/drawable/" + image.toLowerCase());
+                getContentResolver().openInputStream(share_image).close();
             }catch (NullPointerException e){
                 e.printStackTrace();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             shareIntent.setType("image/*");

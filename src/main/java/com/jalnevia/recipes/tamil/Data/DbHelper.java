@@ -36,14 +36,15 @@ public class DbHelper extends SQLiteAssetHelper {
     public DbHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.context = context;
-        // The database is opened once here and kept for getDataListView, so building a helper
-        // already opens the database.
+        // Building a helper already opens the database; getDataListView opens it again after
+        // updateCat_FAVStatus has closed it.
         db = getWritableDatabase();
     }
 
     public ArrayList<DataListView> getDataListView() {
         // recipe_id is not requested, so Product.recipe_id stays null in this list.
         String[] columns = {recipe_title, recipe_ingradients, recipe_desc, recipe_img, fav, row_id};
+        db = getWritableDatabase();
         Cursor cursor = db.query(TABLE_NAME, columns, null, null, null, null, null);
         ArrayList<DataListView> ProductArrayList = new ArrayList<>();
         // With no orderBy, rows come back in the table's own order, and an empty table gives an
@@ -59,6 +60,7 @@ public class DbHelper extends SQLiteAssetHelper {
             Product.id = cursor.getInt(cursor.getColumnIndex(row_id));
             ProductArrayList.add(Product);
         }
+        cursor.close();
         return ProductArrayList;
     }
 
@@ -95,6 +97,7 @@ public class DbHelper extends SQLiteAssetHelper {
                 ProductArrayList.add(Product);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return ProductArrayList;
     }
 }
