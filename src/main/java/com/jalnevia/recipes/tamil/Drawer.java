@@ -41,8 +41,9 @@ public class Drawer extends AppCompatActivity {
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
         drawerLayout.addDrawerListener(drawerToggle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        // Home on a first start only: a re-created screen gets the list it showed back from the
+        // fragment manager.
         if (savedInstanceState == null) {
-            // A re-created screen gets back the list it showed.
             showFragment(new HomeActivity("0"));
         }
     }
