@@ -55,8 +55,7 @@ public class ViewTipsActivity extends AppCompatActivity implements View.OnClickL
         image = extras.getString("image");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(SelectTitel);
-        ArrayList<DataListView> favouriteIdList = new ArrayList<>();
-        favouriteIdList = dbHelper.getFavData();
+        ArrayList<DataListView> favouriteIdList = dbHelper.getFavData();
         // Compared as strings because id is a String extra. This sets the starting favourite
         // state.
         for (int i = 0; i < favouriteIdList.size(); i++) {
@@ -109,17 +108,14 @@ public class ViewTipsActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean value;
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
-                value = true;
-                break;
+                return true;
 
             default:
-                value = super.onOptionsItemSelected(item);
+                return super.onOptionsItemSelected(item);
         }
-        return value;
     }
 
     private void ShareImageAndRecipes() {
@@ -158,8 +154,7 @@ public class ViewTipsActivity extends AppCompatActivity implements View.OnClickL
      * "1" unconditionally. The flag and icon update either way.
      */
     private void favoriteUnfavorite(Boolean isFavouriteCheck){
-        ArrayList<DataListView> favoriteIdList = new ArrayList<>();
-        favoriteIdList = dbHelper.getFavData();
+        ArrayList<DataListView> favoriteIdList = dbHelper.getFavData();
         if (isFavouriteCheck) {
             for (int i = 0; i < favoriteIdList.size(); i++) {
                 if (id.equalsIgnoreCase(String.valueOf(favoriteIdList.get(i).id))) {
