@@ -24,10 +24,10 @@ public class RestClient {
     private static RestClient instance = null;
 
     public static RestClient getInstance() {
-        if (RestClient.instance == null) {
-            RestClient.instance = new RestClient();
+        if (instance == null) {
+            instance = new RestClient();
         }
-        return RestClient.instance;
+        return instance;
     }
 
     /**
@@ -39,7 +39,7 @@ public class RestClient {
         HttpClient t_client = null;
         HttpEntity t_entity = null;
         HttpResponse t_response;
-        boolean httpsFlag = urlString.startsWith(RestClient.HTTPS_STRING);
+        boolean httpsFlag = urlString.startsWith(HTTPS_STRING);
         t_client = HTTPUtils.getNewHttpClient(httpsFlag);
         // A malformed URL throws here, outside the try, so the caller gets the exception instead
         // of "".
@@ -51,7 +51,7 @@ public class RestClient {
             t_response = t_client.execute(postMethod);
             t_entity = t_response.getEntity();
             InputStream is = t_entity.getContent();
-            responseStringData = RestClient.convertStreamToString(is);
+            responseStringData = convertStreamToString(is);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,7 +67,7 @@ public class RestClient {
         HttpClient t_client = null;
         HttpEntity t_entity = null;
         HttpResponse t_response = null;
-        boolean httpsFlag = urlString.startsWith(RestClient.HTTPS_STRING);
+        boolean httpsFlag = urlString.startsWith(HTTPS_STRING);
 
         t_client = HTTPUtils.getNewHttpClient(httpsFlag);
 
@@ -82,7 +82,7 @@ public class RestClient {
             t_response = t_client.execute(postMethod);
             t_entity = t_response.getEntity();
             InputStream is = t_entity.getContent();
-            responseStringData = RestClient.convertStreamToString(is);
+            responseStringData = convertStreamToString(is);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -117,7 +117,7 @@ public class RestClient {
         HttpClient t_client = null;
         HttpEntity t_entity = null;
         HttpResponse t_response;
-        boolean httpsFlag = urlString.startsWith(RestClient.HTTPS_STRING);
+        boolean httpsFlag = urlString.startsWith(HTTPS_STRING);
         t_client = HTTPUtils.getNewHttpClient(httpsFlag);
         URI r_uri = URI.create(urlString);
         HttpGet getMethod = new HttpGet(r_uri);
@@ -125,7 +125,7 @@ public class RestClient {
             t_response = t_client.execute(getMethod);
             t_entity = t_response.getEntity();
             InputStream is = t_entity.getContent();
-            responseStringData = RestClient.convertStreamToString(is);
+            responseStringData = convertStreamToString(is);
         } catch (Exception e) {
         }
         return responseStringData;
