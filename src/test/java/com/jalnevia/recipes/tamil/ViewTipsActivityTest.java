@@ -74,7 +74,7 @@ public class ViewTipsActivityTest {
 
         // A helper that has stored a favourite still lists the recipes.
         DbHelper helper = new DbHelper(drawer);
-        helper.updateCat_FAVStatus("3", "1");
+        helper.updateFavStatus("3", "1");
         assertEquals("1", helper.getDataListView().get(2).fav);
     }
 

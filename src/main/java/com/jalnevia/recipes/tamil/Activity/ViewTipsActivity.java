@@ -158,14 +158,14 @@ public class ViewTipsActivity extends AppCompatActivity implements View.OnClickL
         if (isFavouriteCheck) {
             for (int i = 0; i < favoriteIdList.size(); i++) {
                 if (id.equalsIgnoreCase(String.valueOf(favoriteIdList.get(i).id))) {
-                    dbHelper.updateCat_FAVStatus(id, "0");
+                    dbHelper.updateFavStatus(id, "0");
                     break;
                 }
             }
             isFavourite = false;
             imgFavorite.setImageResource(R.mipmap.icon_favourite);
         }else {
-            dbHelper.updateCat_FAVStatus(id, "1");
+            dbHelper.updateFavStatus(id, "1");
             isFavourite = true;
             imgFavorite.setImageResource(R.mipmap.icon_unfavourite);
         }

@@ -18,22 +18,22 @@ import java.util.List;
  * changes to that list appear once the view is refreshed.
  */
 public class RecipesListAdapter extends BaseAdapter implements ListAdapter {
-    private List<DataListView> CategoryLists;
+    private List<DataListView> recipes;
     private Context context;
 
-    public RecipesListAdapter(Context context, List<DataListView> modelsArrayList) {
-        this.CategoryLists = modelsArrayList;
+    public RecipesListAdapter(Context context, List<DataListView> recipes) {
+        this.recipes = recipes;
         this.context = context;
     }
 
     @Override
     public int getCount() {
-        return CategoryLists.size();
+        return recipes.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return CategoryLists.get(position);
+        return recipes.get(position);
     }
 
     @Override
@@ -55,8 +55,8 @@ public class RecipesListAdapter extends BaseAdapter implements ListAdapter {
         TextView tvRecipesTitle = (TextView) view.findViewById(R.id.tvRecipesTitle);
         TextView tvRowId = (TextView) view.findViewById(R.id.tvRowId);
 
-        String CategoryName = CategoryLists.get(position).title;
-        tvRecipesTitle.setText(CategoryName);
+        String title = recipes.get(position).title;
+        tvRecipesTitle.setText(title);
         // The number is the list position, not the database row_id: position 0 shows "1".
         tvRowId.setText(String.valueOf(position + 1));
         return view;

@@ -37,38 +37,38 @@ public class DbHelper extends SQLiteAssetHelper {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.context = context;
         // Building a helper already opens the database; getDataListView opens it again after
-        // updateCat_FAVStatus has closed it.
+        // updateFavStatus has closed it.
         db = getWritableDatabase();
     }
 
     public ArrayList<DataListView> getDataListView() {
-        // recipe_id is not requested, so Product.recipe_id stays null in this list.
+        // recipe_id is not requested, so recipe.recipe_id stays null in this list.
         String[] columns = {recipe_title, recipe_ingradients, recipe_desc, recipe_img, fav, row_id};
         db = getWritableDatabase();
         Cursor cursor = db.query(TABLE_NAME, columns, null, null, null, null, null);
-        ArrayList<DataListView> ProductArrayList = new ArrayList<>();
+        ArrayList<DataListView> recipeList = new ArrayList<>();
         // With no orderBy, rows come back in the table's own order, and an empty table gives an
         // empty list.
         while (cursor.moveToNext()) {
-            DataListView Product = new DataListView();
+            DataListView recipe = new DataListView();
             // trim() requires a non-NULL title, because a NULL value here throws.
-            Product.title = cursor.getString(cursor.getColumnIndex(recipe_title)).trim();
-            Product.ingradients = cursor.getString(cursor.getColumnIndex(recipe_ingradients));
-            Product.desc = cursor.getString(cursor.getColumnIndex(recipe_desc));
-            Product.image = cursor.getString(cursor.getColumnIndex(recipe_img));
-            Product.fav = cursor.getString(cursor.getColumnIndex(fav));
-            Product.id = cursor.getInt(cursor.getColumnIndex(row_id));
-            ProductArrayList.add(Product);
+            recipe.title = cursor.getString(cursor.getColumnIndex(recipe_title)).trim();
+            recipe.ingradients = cursor.getString(cursor.getColumnIndex(recipe_ingradients));
+            recipe.desc = cursor.getString(cursor.getColumnIndex(recipe_desc));
+            recipe.image = cursor.getString(cursor.getColumnIndex(recipe_img));
+            recipe.fav = cursor.getString(cursor.getColumnIndex(fav));
+            recipe.id = cursor.getInt(cursor.getColumnIndex(row_id));
+            recipeList.add(recipe);
         }
         cursor.close();
-        return ProductArrayList;
+        return recipeList;
     }
 
     /**
      * Sets fav on the row whose row_id equals id. If no row matches, nothing changes. Any
      * exception is swallowed, so the caller gets no sign of failure.
      */
-    public void updateCat_FAVStatus(String id, String fav_unfav) {
+    public void updateFavStatus(String id, String fav_unfav) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
@@ -80,24 +80,24 @@ public class DbHelper extends SQLiteAssetHelper {
     }
 
     public ArrayList<DataListView> getFavData() {
-        ArrayList<DataListView> ProductArrayList = new ArrayList<DataListView>();
+        ArrayList<DataListView> recipeList = new ArrayList<DataListView>();
         SQLiteDatabase db = this.getReadableDatabase();
         // Only rows with fav = 1 are returned, so a recipe shows here only after
-        // updateCat_FAVStatus stored "1".
+        // updateFavStatus stored "1".
         Cursor cursor = db.rawQuery("select * from " + TABLE_NAME + " where " + fav + " = 1", null);
         // No match gives an empty list, never null. fav and recipe_id are not filled here.
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                DataListView Product = new DataListView();
-                Product.id = cursor.getInt(cursor.getColumnIndex(row_id));
-                Product.title = cursor.getString(cursor.getColumnIndex(recipe_title));
-                Product.ingradients = cursor.getString(cursor.getColumnIndex(recipe_ingradients));
-                Product.desc = cursor.getString(cursor.getColumnIndex(recipe_desc));
-                Product.image = cursor.getString(cursor.getColumnIndex(recipe_img));
-                ProductArrayList.add(Product);
+                DataListView recipe = new DataListView();
+                recipe.id = cursor.getInt(cursor.getColumnIndex(row_id));
+                recipe.title = cursor.getString(cursor.getColumnIndex(recipe_title));
+                recipe.ingradients = cursor.getString(cursor.getColumnIndex(recipe_ingradients));
+                recipe.desc = cursor.getString(cursor.getColumnIndex(recipe_desc));
+                recipe.image = cursor.getString(cursor.getColumnIndex(recipe_img));
+                recipeList.add(recipe);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return ProductArrayList;
+        return recipeList;
     }
 }
